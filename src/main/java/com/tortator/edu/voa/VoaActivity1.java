@@ -200,19 +200,19 @@ public class VoaActivity1 extends ListActivity {
 			do {
 				voaItem = new VoaItem();
 
-				int Col_id = cur.getColumnIndex(mDataBaseAdapter.Field_id);
+				int Col_id = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_ID);
 				voaItem.setId(new Integer(cur.getInt(Col_id)).toString());
 	
-				int Col_title = cur.getColumnIndex(mDataBaseAdapter.Field_title);
+				int Col_title = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_title);
 				voaItem.setTitle(cur.getString(Col_title));
 	
-				int Col_mp3url = cur.getColumnIndex(mDataBaseAdapter.Field_mp3url);
+				int Col_mp3url = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_mp3url);
 				voaItem.setMp3Url(cur.getString(Col_mp3url));
 
-				int Col_putdate = cur.getColumnIndex(mDataBaseAdapter.Field_putdate);
+				int Col_putdate = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_putdate);
 				voaItem.setPubDate(cur.getString(Col_putdate));
 
-				int Col_context = cur.getColumnIndex(mDataBaseAdapter.Field_context);
+				int Col_context = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_context);
 				voaItem.setContent(cur.getString(Col_context));
 
 				itemlist.add(voaItem);
