@@ -258,6 +258,7 @@ public class NewCategory_Activity1 extends Activity {
 		try {
 			URL url = new URL(urlString);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlreader = parser.getXMLReader();
 			NewCategory_Handler mHandler = new NewCategory_Handler();
@@ -282,6 +283,7 @@ public class NewCategory_Activity1 extends Activity {
 		try {
 			URL url = new URL(urlString);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlreader = parser.getXMLReader();
 			NewText_Handler mHandler = new NewText_Handler();
