@@ -242,6 +242,7 @@ public class VoaActivity1 extends ListActivity {
 		try {
 			URL url = new URL(moudleInfo.getMoudleHpptUrl());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			// external entities resolve to empty content
@@ -287,7 +288,7 @@ public class VoaActivity1 extends ListActivity {
 		Iterator<VoaItem> iter = mVoaFeed.getItemlist().iterator();
 		while (iter.hasNext()) {
 			VoaItem item = iter.next();
-			fullName = FileUtilsNew.fillJpgName(moudleInfo.getMouleSDPath().concat(item.getFilename()));
+			fullName = FileUtilsNew.fillPngName(moudleInfo.getMouleSDPath().concat(item.getFilename()));
 			if (!FileUtilsNew.isFileExist(fullName)) {
 				if (item.getEnclosureUrl() != null) {
 					Log.v("test", item.getFilename());

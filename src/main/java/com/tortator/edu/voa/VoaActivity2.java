@@ -180,7 +180,7 @@ public class VoaActivity2 extends Activity
 		voa_title2.setText(voaitem.getTitle());
 		voa_date2.setText(voaitem.getPubDate());
 		
-		Bitmap bitmap = FileUtilsNew.getFileToBitmap(moudleInfo.getMouleSDPath(), voaitem.getFilename().concat(".jpg"));
+		Bitmap bitmap = FileUtilsNew.getFileToBitmap(moudleInfo.getMouleSDPath(), voaitem.getFilename().concat(".png"));
 		if (bitmap != null)
 		{
 			voa_imageview.setVisibility(View.VISIBLE);
