@@ -2,6 +2,7 @@ package com.tortator.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -10,10 +11,13 @@ import com.tortator.edu.utils.ContextConstants;
 import com.tortator.stubs.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +37,25 @@ public final class AppHost {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+	}
+
+	/** Runs job with every http:// request sent to a port where nothing listens. */
+	public static void unreachable(Callable<?> job) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			job.call();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** The message of the latest alert dialog, or null when there is none. */
+	public static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	/** Runs the main looper until done holds, for ten seconds at most. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -57,11 +56,6 @@ public class RegisterLoginTest {
 		return activity;
 	}
 
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-	}
-
 	@Test
 	public void registeringOpensTheBookListAndATakenNameFails() {
 		Intent next = shadowOf(register(name, "pw1", "pw1", "13800000000")).getNextStartedActivity();
@@ -81,7 +75,7 @@ public class RegisterLoginTest {
 				{ name, "pw", "pw", "23800000000", "电话号码错误，请重新输入电话号码。" } };
 		for (String[] c : cases) {
 			Activity activity = register(c[0], c[1], c[2], c[3]);
-			assertEquals(c[4], dialogMessage());
+			assertEquals(c[4], AppHost.dialogMessage());
 			assertNull(shadowOf(activity).getNextStartedActivity());
 		}
 		// none of them reached the server, so the name is still free

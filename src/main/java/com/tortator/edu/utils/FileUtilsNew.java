@@ -99,16 +99,8 @@ public class FileUtilsNew {
 	 */
 	private static File writeStreamToFile(String path, String name, InputStream input) {
 		File file = new File(createDir(fillPath(path)), name);
-		try {
-			OutputStream output = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[4096];
-				int count;
-				while ((count = input.read(buffer)) != -1)
-					output.write(buffer, 0, count);
-			} finally {
-				output.close();
-			}
+		try (OutputStream output = new FileOutputStream(file)) {
+			copy(input, output);
 			return file;
 		} catch (IOException e) {
 			file.delete();
@@ -128,13 +120,17 @@ public class FileUtilsNew {
 	public static String convertStreamToText(InputStream input) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
-			byte[] buffer = new byte[1024];
-			int count;
-			while ((count = input.read(buffer)) != -1)
-				output.write(buffer, 0, count);
+			copy(input, output);
 			input.close();
 		} catch (IOException e) {
 		}
 		return new String(output.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private static void copy(InputStream input, OutputStream output) throws IOException {
+		byte[] buffer = new byte[4096];
+		int count;
+		while ((count = input.read(buffer)) != -1)
+			output.write(buffer, 0, count);
 	}
 }

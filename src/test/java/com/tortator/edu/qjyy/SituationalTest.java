@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,11 +45,6 @@ public class SituationalTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	private static Activity tap(Activity activity, int position) {
@@ -76,7 +69,7 @@ public class SituationalTest {
 		assertEquals("02", next.getStringExtra("title"));
 
 		assertNull(shadowOf(tap(categories, 2)).getNextStartedActivity());
-		assertEquals("注册用户才能阅读该部分内容，请注册或者登录。", dialogMessage());
+		assertEquals("注册用户才能阅读该部分内容，请注册或者登录。", AppHost.dialogMessage());
 
 		LoginState_DataBaseAdapter db = new LoginState_DataBaseAdapter(categories);
 		db.open();
@@ -106,7 +99,7 @@ public class SituationalTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.qjyy_Imgview).getVisibility());
 
 		sentences("03.01");
-		assertEquals("打开对应的数据文件失败。", dialogMessage());
+		assertEquals("打开对应的数据文件失败。", AppHost.dialogMessage());
 	}
 
 	@Test

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +52,6 @@ public class TextbookTest {
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	private static NewCategory_Activity1 updatedBookList() throws Exception {
@@ -110,18 +102,13 @@ public class TextbookTest {
 
 	@Test
 	public void updateWithTheServerUnreachableSaysSo() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		AppHost.unreachable(() -> {
 			NewCategory_Activity1 activity = Robolectric.buildActivity(NewCategory_Activity1.class).setup().get();
 			activity.findViewById(R.id.titlebar_update).performClick();
-			assertTrue(AppHost.idleUntil(() -> "更新文件失败，请检查网络是否连接正常！".equals(dialogMessage())));
+			assertTrue(AppHost.idleUntil(() -> "更新文件失败，请检查网络是否连接正常！".equals(AppHost.dialogMessage())));
 			assertEquals(0, list(activity).getAdapter().getCount());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
 	}
 
 	@Test
@@ -134,7 +121,7 @@ public class TextbookTest {
 		assertEquals(1, lessons.getIntExtra("bookno", 0));
 
 		list(activity).performItemClick(null, 1, 1);
-		assertEquals("下载本册课文需要用户注册登录，是否确定注册登录?", dialogMessage());
+		assertEquals("下载本册课文需要用户注册登录，是否确定注册登录?", AppHost.dialogMessage());
 		assertEquals("", text(row(list(activity), 1), R.id.tvDownState));
 	}
 
@@ -178,7 +165,7 @@ public class TextbookTest {
 		File mp3 = new File(FileUtilsNew.getSDPath() + "/newconcept/newconcept1/lesson1.mp3");
 		assertEquals("朗读", cellText(reader, 5));
 		tapCell(reader, 5);
-		assertEquals("下载本课mp3文件需要产生网络流量，是否确定下载?", dialogMessage());
+		assertEquals("下载本课mp3文件需要产生网络流量，是否确定下载?", AppHost.dialogMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppHost.idleUntil(() -> "下载对应的mp3成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(mp3.exists());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +39,6 @@ public class NewsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.start();
-	}
-
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	private static View row(ListView list, int position) {
@@ -77,7 +70,7 @@ public class NewsTest {
 	@Test
 	public void updateReplacesTheStoredArticlesAndTheListShowsThem() throws Exception {
 		VoaActivity1 first = Robolectric.buildActivity(VoaActivity1.class).setup().get();
-		assertEquals(first.getString(R.string.tip_noData), dialogMessage());
+		assertEquals(first.getString(R.string.tip_noData), AppHost.dialogMessage());
 		assertEquals(0, first.getListAdapter().getCount());
 
 		updatedList();
@@ -94,24 +87,19 @@ public class NewsTest {
 
 	@Test
 	public void updateWithTheServerUnreachableSaysSo() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		AppHost.unreachable(() -> {
 			VoaActivity1 activity = Robolectric.buildActivity(VoaActivity1.class).setup().get();
 			activity.findViewById(R.id.titlebar_update).performClick();
-			assertTrue(AppHost.idleUntil(() -> "更新文件失败，请检查网络是否连接正常。".equals(dialogMessage())));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			assertTrue(AppHost.idleUntil(() -> "更新文件失败，请检查网络是否连接正常。".equals(AppHost.dialogMessage())));
+			return null;
+		});
 	}
 
 	@Test
 	public void anArticleOpensOnlyForALoggedInUser() throws Exception {
 		VoaActivity1 list = updatedList();
 		list.getListView().performItemClick(null, 0, 0);
-		assertEquals("注册用户才能阅读该项内容,请注册或者登录。", dialogMessage());
+		assertEquals("注册用户才能阅读该项内容,请注册或者登录。", AppHost.dialogMessage());
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
 
 		VoaActivity2 article = article();
@@ -127,14 +115,14 @@ public class NewsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		VoaActivity2 article = article();
 		article.findViewById(R.id.voa_play2).performClick();
-		assertEquals(article.getString(R.string.tip_noMp3), dialogMessage());
+		assertEquals(article.getString(R.string.tip_noMp3), AppHost.dialogMessage());
 		assertEquals(R.drawable.audio_play_gray, backgroundOf(article, R.id.voa_play2));
 
 		article.findViewById(R.id.voa_download2).performClick();
 		assertTrue(AppHost.idleUntil(() -> backgroundOf(article, R.id.voa_download2) == R.drawable.down_grey));
 		assertTrue(new File(FileUtilsNew.getSDPath() + AUDIO).exists());
 		article.findViewById(R.id.voa_download2).performClick();
-		assertEquals(article.getString(R.string.tip_ExistMp3), dialogMessage());
+		assertEquals(article.getString(R.string.tip_ExistMp3), AppHost.dialogMessage());
 
 		MediaPlayer player = ReflectionHelpers.getField(article, "mMediaPlayer");
 		article.findViewById(R.id.voa_play2).performClick();
@@ -153,7 +141,7 @@ public class NewsTest {
 		assertTrue(AppHost.idleUntil(() -> new File(FileUtilsNew.getSDPath() + AUDIO).exists()));
 		shadowOf(Looper.getMainLooper()).idle();
 		article.findViewById(R.id.voa_play2).performClick();
-		assertEquals(article.getString(R.string.tip_errorMp3), dialogMessage());
+		assertEquals(article.getString(R.string.tip_errorMp3), AppHost.dialogMessage());
 		assertFalse(new File(FileUtilsNew.getSDPath() + AUDIO).exists());
 		assertEquals(R.drawable.down_blue, backgroundOf(article, R.id.voa_download2));
 	}
