@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +49,8 @@ public class NewsTest {
 	private static VoaActivity1 updatedList() throws Exception {
 		VoaActivity1 activity = Robolectric.buildActivity(VoaActivity1.class).setup().get();
 		activity.findViewById(R.id.titlebar_update).performClick();
-		assertTrue(AppHost.idleUntil(() -> activity.getListAdapter().getCount() == 2));
+		assertTrue(AppHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		assertEquals(2, activity.getListAdapter().getCount());
 		return activity;
 	}
 
@@ -138,8 +140,7 @@ public class NewsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
 		VoaActivity2 article = article();
 		article.findViewById(R.id.voa_download2).performClick();
-		assertTrue(AppHost.idleUntil(() -> new File(FileUtilsNew.getSDPath() + AUDIO).exists()));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppHost.idleUntil(() -> backgroundOf(article, R.id.voa_download2) == R.drawable.down_grey));
 		article.findViewById(R.id.voa_play2).performClick();
 		assertEquals(article.getString(R.string.tip_errorMp3), AppHost.dialogMessage());
 		assertFalse(new File(FileUtilsNew.getSDPath() + AUDIO).exists());
