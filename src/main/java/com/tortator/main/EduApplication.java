@@ -3,6 +3,7 @@ package com.tortator.main;
 import android.app.Application;
 
 import com.tortator.edu.utils.ContextConstants;
+import com.tortator.edu.utils.FileUtilsNew;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,15 +23,9 @@ public class EduApplication extends Application {
 		File db = new File(ContextConstants.getDatabasePath(), "qjkw.db");
 		if (!db.exists()) {
 			db.getParentFile().mkdirs();
-			try {
-				InputStream in = getResources().openRawResource(R.raw.qjkw);
-				OutputStream out = new FileOutputStream(db);
-				byte[] buffer = new byte[4096];
-				int count;
-				while ((count = in.read(buffer)) != -1)
-					out.write(buffer, 0, count);
-				out.close();
-				in.close();
+			try (InputStream in = getResources().openRawResource(R.raw.qjkw);
+					OutputStream out = new FileOutputStream(db)) {
+				FileUtilsNew.copy(in, out);
 			} catch (IOException e) {
 				db.delete();
 			}

@@ -127,7 +127,7 @@ public class FileUtilsNew {
 		return new String(output.toByteArray(), StandardCharsets.UTF_8);
 	}
 
-	private static void copy(InputStream input, OutputStream output) throws IOException {
+	public static void copy(InputStream input, OutputStream output) throws IOException {
 		byte[] buffer = new byte[4096];
 		int count;
 		while ((count = input.read(buffer)) != -1)
