@@ -1,6 +1,7 @@
 package com.tortator.main;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -94,19 +95,31 @@ public class login_Activity1 extends Activity {
         	  //保存密码
         	  saveConfigure();
         	  //http
-        	  String httpurl1= "http://reg.example/login.asp?name=".concat(name).concat("&password=").concat(password);
-		      HttpDownloader hd1 = new HttpDownloader();  
-         	  String result1=FileUtilsNew.convertStreamToText(hd1.getInputStreamFromURLNew(httpurl1)); //取得返回数据
-         	  String temp1 = myStringUtils.FilterStr(result1);
-         	  int state1 = new Integer(temp1).intValue();
-         	  if (state1== 1) {//登陆成功
-         		  updateLogin(1);
-        		  login_Activity1.this.finish();
-          	  }
-         	  if (state1== 0) {//登陆失败
-        		  updateLogin(0);
-              	  Toast.makeText(login_Activity1.this, "用户"+name+"登陆失败!", Toast.LENGTH_SHORT).show();
-          	  }
+        	  final String httpurl1= "http://reg.example/login.asp?name=".concat(Uri.encode(name)).concat("&password=").concat(Uri.encode(password));
+        	  //网络请求在后台线程，结果回到界面线程
+        	  new Thread() {
+        		  public void run() {
+        			  HttpDownloader hd1 = new HttpDownloader();  
+        			  String result1=FileUtilsNew.convertStreamToText(hd1.getInputStreamFromURLNew(httpurl1)); //取得返回数据
+        			  final String temp1 = myStringUtils.FilterStr(result1);
+        			  runOnUiThread(new Runnable() {
+        				  public void run() {
+        					  int state1 = 0; //无法连接或返回的不是数字：登陆失败
+        					  try {
+        						  state1 = new Integer(temp1).intValue();
+        					  } catch (NumberFormatException e) {}
+        					  if (state1== 1) {//登陆成功
+        						  updateLogin(1);
+        						  login_Activity1.this.finish();
+        					  }
+        					  if (state1== 0) {//登陆失败
+        						  updateLogin(0);
+        						  Toast.makeText(login_Activity1.this, "用户"+name+"登陆失败!", Toast.LENGTH_SHORT).show();
+        					  }
+        				  }
+        			  });
+        		  }
+        	  }.start();
         	  break;
           case R.id.Cancel_btn:
         	  login_Activity1.this.finish();

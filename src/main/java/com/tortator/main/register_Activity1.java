@@ -2,6 +2,7 @@ package com.tortator.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -122,17 +123,29 @@ public class register_Activity1 extends Activity{
         	  mobile = Etmobile.getText().toString().trim();
         	  //校验数据
         	  if (check()){
-        		  String httpurl= "http://reg.example/reg.asp?name=".concat(name).concat("&mobile=").concat(mobile).concat("&password=").concat(password);
-    	    	  HttpDownloader hd = new HttpDownloader();  
-    	    	  String result = FileUtilsNew.convertStreamToText(hd.getInputStreamFromURLNew(httpurl));
-                  String temp = myStringUtils.FilterStr(result);
-                  int state = new Integer(temp).intValue();
-                  if (state == 1){  //注册成功
-                	  Intent itemintent = new Intent(register_Activity1.this, NewCategory_Activity1.class);
-                      startActivity(itemintent);
-                  }else{  //注册失败
-                	  Toast.makeText(register_Activity1.this, "用户"+name+"注册失败!", Toast.LENGTH_SHORT).show();	
-                  }
+        		  final String httpurl= "http://reg.example/reg.asp?name=".concat(Uri.encode(name)).concat("&mobile=").concat(Uri.encode(mobile)).concat("&password=").concat(Uri.encode(password));
+        		  //网络请求在后台线程，结果回到界面线程
+        		  new Thread() {
+        			  public void run() {
+        				  HttpDownloader hd = new HttpDownloader();  
+        				  String result = FileUtilsNew.convertStreamToText(hd.getInputStreamFromURLNew(httpurl));
+        				  final String temp = myStringUtils.FilterStr(result);
+        				  runOnUiThread(new Runnable() {
+        					  public void run() {
+        						  int state = 0; //无法连接或返回的不是数字：注册失败
+        						  try {
+        							  state = new Integer(temp).intValue();
+        						  } catch (NumberFormatException e) {}
+        						  if (state == 1){  //注册成功
+        							  Intent itemintent = new Intent(register_Activity1.this, NewCategory_Activity1.class);
+        							  startActivity(itemintent);
+        						  }else{  //注册失败
+        							  Toast.makeText(register_Activity1.this, "用户"+name+"注册失败!", Toast.LENGTH_SHORT).show();	
+        						  }
+        					  }
+        				  });
+        			  }
+        		  }.start();
         	  }        	  
         	  break;
           }

@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
 	private static int users;
@@ -56,18 +53,26 @@ public class RegisterLoginTest {
 		return activity;
 	}
 
+	/** Waits for the request that a click started in the background to answer on the main thread. */
+	private static <T extends Activity> T answered(T activity) throws InterruptedException {
+		int toasts = ShadowToast.shownToastCount();
+		AppHost.idleUntil(() -> activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != null
+				|| ShadowToast.shownToastCount() > toasts);
+		return activity;
+	}
+
 	@Test
-	public void registeringOpensTheBookListAndATakenNameFails() {
-		Intent next = shadowOf(register(name, "pw1", "pw1", "13800000000")).getNextStartedActivity();
+	public void registeringOpensTheBookListAndATakenNameFails() throws Exception {
+		Intent next = shadowOf(answered(register(name, "pw1", "pw1", "13800000000"))).getNextStartedActivity();
 		assertEquals(NewCategory_Activity1.class.getName(), next.getComponent().getClassName());
 
-		Activity again = register(name, "pw2", "pw2", "13900000000");
+		Activity again = answered(register(name, "pw2", "pw2", "13900000000"));
 		assertNull(shadowOf(again).getNextStartedActivity());
 		assertEquals("用户" + name + "注册失败!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void badInputIsStoppedBeforeAnyRequest() {
+	public void badInputIsStoppedBeforeAnyRequest() throws Exception {
 		String[][] cases = {
 				{ "", "pw", "pw", "13800000000", "用户名不能为空，请重新输入用户名。" },
 				{ name, "pw", "other", "13800000000", "两次密码输入不一致，请重新输入确认密码。" },
@@ -79,28 +84,40 @@ public class RegisterLoginTest {
 			assertNull(shadowOf(activity).getNextStartedActivity());
 		}
 		// none of them reached the server, so the name is still free
-		assertTrue(shadowOf(register(name, "pw", "pw", "13800000000")).getNextStartedActivity() != null);
+		assertTrue(shadowOf(answered(register(name, "pw", "pw", "13800000000"))).getNextStartedActivity() != null);
 	}
 
 	@Test
 	public void loginSetsTheStateAndRemembersTheUser() throws Exception {
-		InputStream reply = new URL("http://reg.example/reg.asp?name=" + name + "&mobile=13800000000&password=secret").openStream();
-		reply.close();
+		name = "李 " + name; // sent encoded, as are the passwords
+		assertTrue(shadowOf(answered(register(name, "se&cret", "se&cret", "13800000000"))).getNextStartedActivity() != null);
 		loginstate state = new loginstate(Robolectric.buildActivity(Activity.class).get());
 
-		Activity wrong = login(name, "wrong", false);
+		Activity wrong = answered(login(name, "se&wrong", false));
 		assertEquals("用户" + name + "登陆失败!", ShadowToast.getTextOfLatestToast());
 		assertFalse(wrong.isFinishing());
 		assertFalse(state.isLogined());
 
-		Activity right = login(name, "secret", true);
-		assertTrue(right.isFinishing());
+		Activity right = login(name, "se&cret", true);
+		assertFalse(right.isFinishing()); // the click returns before the reply: the request is not on the main thread
+		assertTrue(answered(right).isFinishing());
 		assertTrue(state.isLogined());
 
 		login_Activity1 reopened = Robolectric.buildActivity(login_Activity1.class).setup().get();
 		assertEquals(name, ((EditText) reopened.findViewById(R.id.name_edittext)).getText().toString());
-		assertEquals("secret", ((EditText) reopened.findViewById(R.id.pasd1_edittext)).getText().toString());
+		assertEquals("se&cret", ((EditText) reopened.findViewById(R.id.pasd1_edittext)).getText().toString());
 		assertTrue(((CheckBox) reopened.findViewById(R.id.RememberPasd_cb)).isChecked());
+	}
+
+	@Test
+	public void anUnreachableServerIsAFailure() throws Exception {
+		AppHost.unreachable(() -> {
+			assertNull(shadowOf(answered(register(name, "pw", "pw", "13800000000"))).getNextStartedActivity());
+			assertEquals("用户" + name + "注册失败!", ShadowToast.getTextOfLatestToast());
+			assertFalse(answered(login(name, "pw", false)).isFinishing());
+			assertEquals("用户" + name + "登陆失败!", ShadowToast.getTextOfLatestToast());
+			return null;
+		});
 	}
 
 	@Test

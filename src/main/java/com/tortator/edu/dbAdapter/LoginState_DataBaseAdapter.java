@@ -84,6 +84,7 @@ public class LoginState_DataBaseAdapter
 		{
 			bRet = false;
 		}
+		mCursor.close();
 		
 		return bRet;	
 	}
@@ -102,5 +103,6 @@ public class LoginState_DataBaseAdapter
 	
 	// rawQuery is lazy; getCount() makes the statement actually run
 	mCursor.getCount();
+	mCursor.close();
     }
 }

@@ -117,7 +117,12 @@ public class FileUtilsNew {
 		return getFileToBitmap(fillPath(dir).concat(name));
 	}
 
+	/**
+	 * 流的全部文本；流为null（未能连接）时为空文本
+	 */
 	public static String convertStreamToText(InputStream input) {
+		if (input == null)
+			return "";
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
 			copy(input, output);
