@@ -16,10 +16,13 @@ public class DownService  extends Service{
 
 	/**
 	 * Each start spawns its own thread for the list in the "DownlaodList" extra. A start without
-	 * that extra fails before the thread begins.
+	 * that extra fails before the thread begins. A restart by the system after its process was
+	 * killed has no intent and so nothing to download.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {			
+		if (intent == null)
+			return super.onStartCommand(intent, flags, startId);
 		DownlaodList mDownlaodList = (DownlaodList)intent.getSerializableExtra("DownlaodList");
 		DownloadThread downloadThread = new DownloadThread(mDownlaodList);
 		Thread thread = new Thread(downloadThread);

@@ -49,7 +49,7 @@ public class HttpDownloader {
 				}
 				Log.v("test", "downloadMp3---5");
 				} catch (Exception e) {
-					Log.v("test", e.getMessage());
+					Log.v("test", String.valueOf(e));
 					RetResult = uConstants.MSG_FAIL;
 				}				
 			} else {
@@ -92,7 +92,7 @@ public class HttpDownloader {
 				File resultFile = null;
 				try {
 					Log.v("test", "downloadText---3");
-				resultFile = FileUtilsNew.writeStreamToMp3File(path,fileName,inputStream);
+				resultFile = FileUtilsNew.writeStreamToTextFile(path,fileName,inputStream);
 				if (resultFile == null){
 					RetResult = uConstants.MSG_FAIL;
 					Log.v("test", "downloadText---4");

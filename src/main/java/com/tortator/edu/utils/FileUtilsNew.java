@@ -90,6 +90,10 @@ public class FileUtilsNew {
 		return writeStreamToFile(path, fillMP3Name(name), input);
 	}
 
+	public static File writeStreamToTextFile(String path, String name, InputStream input) {
+		return writeStreamToFile(path, fillTextName(name), input);
+	}
+
 	public static File writeStreamToPngFile(String path, String name, InputStream input) {
 		return writeStreamToFile(path, fillPngName(name), input);
 	}

@@ -1,8 +1,10 @@
 package com.tortator.edu.downservice;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.tortator.edu.utils.FileUtilsNew;
@@ -65,5 +67,19 @@ public class DownServiceTest {
 		assertTrue(AppHost.idleUntil(() -> third.length() > 0));
 		assertArrayEquals(new byte[] { 1 }, Files.readAllBytes(mp3File.toPath()));
 		assertArrayEquals(new byte[] { 2 }, Files.readAllBytes(pictureFile.toPath()));
+	}
+
+	@Test
+	public void aRestartWithoutAnIntentStartsNothing() {
+		// the system restarts a killed sticky service with a null intent
+		Robolectric.setupService(DownService.class).onStartCommand(null, Service.START_FLAG_RETRY, 2);
+	}
+
+	@Test
+	public void aTextIsSavedUnderItsOwnNameAndFetchedOnce() {
+		String url = "http://www.voanews.com/templates/Articles.rss";
+		assertEquals(uConstants.MSG_SUCCESS, new HttpDownloader().downloadText(url, savePath, "articles"));
+		assertTrue(new File(savePath, "articles.txt").length() > 0);
+		assertEquals(uConstants.MGS_EXIST, new HttpDownloader().downloadText(url, savePath, "articles"));
 	}
 }
