@@ -150,6 +150,7 @@ public class NenCategory_DataBaseAdapter
 		{
 			bRet = false;
 		}
+		mCursor.close();
 		
 		return bRet;		
 	}
@@ -188,6 +189,7 @@ public class NenCategory_DataBaseAdapter
         mCursor.moveToFirst();
         int Col_mp3dir = mCursor.getColumnIndex("mp3directory");
         mp3Dir=mCursor.getString(Col_mp3dir);
+        mCursor.close();
         return mp3Dir;
     }
 	

@@ -115,6 +115,7 @@ public class NewText_DataBaseAdapter
 		{
 			bRet = false;
 		}
+		mCursor.close();
 		
 		return bRet;
 		

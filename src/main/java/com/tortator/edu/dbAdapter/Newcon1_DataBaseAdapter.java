@@ -104,6 +104,7 @@ public class Newcon1_DataBaseAdapter
 		{
 			bRet = false;
 		}
+		mCursor.close();
 		
 		return bRet;
 		

@@ -88,6 +88,7 @@ public class Newconcept_DataBaseAdapter {
 	 sSQL=sSQL.concat(new Integer(newTextItem.getBookID()).toString().concat("\""));	 
 	 Cursor mCursor=mSQLiteDatabase.rawQuery(sSQL, null);
 	if (mCursor.getCount()==0) bExistFlag=false;
+	mCursor.close();
 	return bExistFlag;
  };
 	

@@ -169,12 +169,13 @@ public class NewCategory_Activity1 extends Activity {
 			public void run() {
 				try {
 					int msg = uConstants.MSG_FAIL;
-					// This thread replaces the shared feed field. On a null result the handler
-					// does not call UpdataUI, so the shown list stays as it was.
-					feed = getFeed("http://app.example/SituationEnglishNew/NewConcept/NewConceptCategory.xml");
+					// Only a parsed feed replaces the shared feed field, so after a failed update
+					// the shown list and its items stay as they were.
+					NewCategory_Feed newFeed = getFeed("http://app.example/SituationEnglishNew/NewConcept/NewConceptCategory.xml");
 					// Adds at least 2 s before the result is posted, even when the reply is fast.
 					Thread.sleep(2000);
-					if (feed != null) {
+					if (newFeed != null) {
+						feed = newFeed;
 						// Rows are stored before images are fetched, and the image loop reads the
 						// same parsed feed.
 						saveToDatabase();
@@ -183,7 +184,8 @@ public class NewCategory_Activity1 extends Activity {
 					}
 					handler.sendEmptyMessage(msg);
 				} catch (Exception e) {
-					Log.v("test", e.getMessage());
+					Log.v("test", String.valueOf(e));
+					handler.sendEmptyMessage(uConstants.MSG_FAIL);
 				}
 			}
 		}.start();
@@ -219,7 +221,8 @@ public class NewCategory_Activity1 extends Activity {
 					}
 					handler.sendEmptyMessage(msg);
 				} catch (Exception e) {
-					Log.v("test", e.getMessage());
+					Log.v("test", String.valueOf(e));
+					handler.sendEmptyMessage(uConstants.MSG_FAIL);
 				}
 			}
 		}.start();
@@ -264,7 +267,11 @@ public class NewCategory_Activity1 extends Activity {
 			NewCategory_Handler mHandler = new NewCategory_Handler();
 			xmlreader.setContentHandler(mHandler);
 			InputSource is = new InputSource(url.openStream());
-			xmlreader.parse(is);
+			try {
+				xmlreader.parse(is);
+			} finally {
+				is.getByteStream().close();
+			}
 			feed = mHandler.getFeed();
 		} catch (Exception e) {
 		}
@@ -289,7 +296,11 @@ public class NewCategory_Activity1 extends Activity {
 			NewText_Handler mHandler = new NewText_Handler();
 			xmlreader.setContentHandler(mHandler);
 			InputSource is = new InputSource(url.openStream());
-			xmlreader.parse(is);
+			try {
+				xmlreader.parse(is);
+			} finally {
+				is.getByteStream().close();
+			}
 			feed = mHandler.getFeed();
 		} catch (Exception e) {
 		}

@@ -58,7 +58,7 @@ public class NewCategory_Adapter extends BaseAdapter {
 		holder.title.setText((String) item.get("category"));
 		// 图片以类别名保存为png，见NewCategory_Activity1.downloadImageNew
 		holder.image.setImageBitmap(FileUtilsNew.getFileToBitmap(FileUtilsNew.getSDPath()
-				.concat(FileUtilsNew.getQjkwDir()).concat((String) item.get("imagelink")).concat(".png")));
+				.concat(FileUtilsNew.getQjkwDir()).concat((String) item.get("category")).concat(".png")));
 		if (Integer.valueOf(1).equals(item.get("downstate")))
 			holder.downState.setText(R.string.downloadCompleted);
 		else

@@ -50,7 +50,7 @@ public class NewCategory_Feed {
 			item = new HashMap<String, Object>();
 			item.put("category", itemlist.get(i).getCategory());
 			item.put("link", itemlist.get(i).getLink());
-			item.put("imagelink", itemlist.get(i).getCategory());
+			item.put("imagelink", itemlist.get(i).getImagelink());
 			item.put("downstate", itemlist.get(i).getDownstate());
 			data.add(item);
 		}

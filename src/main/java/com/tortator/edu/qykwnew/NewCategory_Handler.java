@@ -24,10 +24,11 @@ public class NewCategory_Handler extends DefaultHandler {
 
 
 	/**
-	 * 0 means text is ignored. A start tag sets a state, and the first text chunk after it clears
-	 * the state.
+	 * 0 means text is ignored. A start tag sets a state and every end tag clears it, since the
+	 * parser may hand an element's text over in several chunks.
 	 */
 	int currentstate = 0;
+	String numberText = "";
 
 	public NewCategory_Handler() {
 
@@ -82,43 +83,39 @@ public class NewCategory_Handler extends DefaultHandler {
 			this.Nen_Item.setDownstate(0);
 			this.Nen_Feed.addItem(this.Nen_Item);
 		}
+		this.currentstate = 0;
+		this.numberText = "";
 	}
 
 	public void characters(char[] ch, int start, int length) {
 
-		// Only the first chunk after a start tag is stored, because each case resets the state to
-		// 0. Any later characters() call for the same value is ignored.
+		// Each chunk is added to what the element has so far.
 		String theString = new String(ch, start, length);
 		switch (this.currentstate) {
 		case NEW_LINK:
-			this.Nen_Item.setLink(theString);
-			this.currentstate = 0;
+			this.Nen_Item.setLink(this.Nen_Item.getLink() == null ? theString : this.Nen_Item.getLink().concat(theString));
 			break;
 		case NEW_CATEGORY:
-			this.Nen_Item.setCategory(theString);
-			this.currentstate=0;
+			this.Nen_Item.setCategory(this.Nen_Item.getCategory() == null ? theString : this.Nen_Item.getCategory().concat(theString));
 			break;
 		case NEW_IMAGELINK:
-			this.Nen_Item.setImagelink(theString);
-			this.currentstate=0;
+			this.Nen_Item.setImagelink(this.Nen_Item.getImagelink() == null ? theString : this.Nen_Item.getImagelink().concat(theString));
 			break;
 		case NEW_PICTUREDIRECTORY:
-			this.Nen_Item.setPicturedirectory(theString);
-			this.currentstate=0;
+			this.Nen_Item.setPicturedirectory(this.Nen_Item.getPicturedirectory() == null ? theString : this.Nen_Item.getPicturedirectory().concat(theString));
 			break;
 		case NEW_MP3DIRECTORY:
-			this.Nen_Item.setMp3directory(theString);
-			this.currentstate=0;
+			this.Nen_Item.setMp3directory(this.Nen_Item.getMp3directory() == null ? theString : this.Nen_Item.getMp3directory().concat(theString));
 			break;
 		case NEW_PRIOR:
 			// Non-numeric text throws NumberFormatException and ends the parse. getFeed then
 			// returns null.
-			this.Nen_Item.setPrior(new Integer(theString));
-			this.currentstate=0;
+			this.numberText = this.numberText.concat(theString);
+			this.Nen_Item.setPrior(new Integer(this.numberText.trim()));
 			break;
 		case bookno:
-			this.Nen_Item.setBookno(new Integer(theString));
-			this.currentstate=0;
+			this.numberText = this.numberText.concat(theString);
+			this.Nen_Item.setBookno(new Integer(this.numberText.trim()));
 			break;
 		default:
 			break;

@@ -38,6 +38,15 @@ public class NewConcept_Activity2 extends Activity {
         this.setListener();
     }
 
+    /**
+     * Back from a lesson, the list is shown again near the lesson that was tapped.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        this.updateUI();
+    }
+
     private void findview() {
         listView = (ListView) this.findViewById(R.id.qjkw_list);
         tv_downMp3 = (TextView) this.findViewById(R.id.tv_downMp3);
@@ -52,7 +61,8 @@ public class NewConcept_Activity2 extends Activity {
         mNewcon_Adapter1 = new newconcept_Adapter2(this,
                 this.mNewcon_Feed.getAllItemsForListView());
         this.listView.setAdapter(mNewcon_Adapter1);
-        // selectbookid is still 0 here in onCreate, so the lookup searches for bookID 0.
+        // selectbookid is still 0 in onCreate, so the lookup searches for bookID 0; onRestart
+        // looks for the lesson tapped last.
         int index = this.getIndexOfBookid(selectbookid);
         listView.setSelection(index);
     }

@@ -109,9 +109,10 @@ public class NewConcept_Activity3 extends Activity {
 	private SeekBar.OnSeekBarChangeListener mSeekBarClickListener = new SeekBar.OnSeekBarChangeListener() {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			// A seek is applied only while isauto is false. Dragging sets it false, and releasing
-			// the thumb or finishing the track sets it true.
-			if (!isauto) {
+			// A seek is applied only for the user's own change while isauto is false, not for the
+			// update loop's setProgress. Dragging sets it false, and releasing the thumb or
+			// finishing the track sets it true.
+			if (fromUser && !isauto) {
 				mMediaPlayer.seekTo(progress);
 				nowPlayTime.setText(ShowTime(progress));
 			}
@@ -163,11 +164,12 @@ public class NewConcept_Activity3 extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pauses only when playing and then redraws the bar.
+		// Pauses only when playing, as a tap on the pause cell does, and then redraws the bar.
 		if (mMediaPlayer != null) {
 			if (mp3Statue == 0) {
-				mp3Statue = 0;
+				mp3Statue = 1;
 				mMediaPlayer.pause();
+				handler.removeCallbacks(updateThread);
 			}
 			displaybar(mp3Statue);
 		}
@@ -477,13 +479,14 @@ public class NewConcept_Activity3 extends Activity {
 												new BtnDialogListener());
 								progressDialog.show();
 								// The download runs off the main thread. An exception is caught
-								// here, so no message is sent in that case.
+								// here and reported as a failed download.
 								new Thread() {
 									public void run() {
 										try {
 											int iState = downloadmp3(data);
 											mhandler.sendEmptyMessage(iState);
 										} catch (Exception e) {
+											mhandler.sendEmptyMessage(-1);
 										}
 									}
 								}.start();
@@ -536,12 +539,14 @@ public class NewConcept_Activity3 extends Activity {
 				mMediaPlayer.start();
 				StrartbarUpdate();
 				mSeekBar.setVisibility(View.VISIBLE);
+				nowPlayTime.setVisibility(View.VISIBLE);
+				allTime.setVisibility(View.VISIBLE);
 				int Alltime = mMediaPlayer.getDuration();
 				allTime.setText("/" + ShowTime(Alltime));
+				// The state becomes 0 only when the file was prepared and started.
+				mp3Statue = 0;
 			} catch (IOException e) {
 			}
-			// The state becomes 0 even when prepare throws IOException.
-			mp3Statue = 0;
 			break;
 		case 0:
 			mMediaPlayer.pause();
@@ -555,6 +560,8 @@ public class NewConcept_Activity3 extends Activity {
 		case 1:
 			mMediaPlayer.start();
 			mSeekBar.setVisibility(View.VISIBLE);
+			nowPlayTime.setVisibility(View.VISIBLE);
+			allTime.setVisibility(View.VISIBLE);
 			StrartbarUpdate();
 			mp3Statue = 0;
 			break;

@@ -21,7 +21,12 @@ public class NewText_Handler extends DefaultHandler {
 	final int bookno = 9;
 	final int bookID = 10;
 
+	/**
+	 * 0 means text is ignored. A start tag sets a state and every end tag clears it, since the
+	 * parser may hand an element's text over in several chunks.
+	 */
 	int currentstate = 0;
+	String numberText = "";
 
 	// Getter method for the NewText_Feed object.
 	// Should be called when parsing is done to retrieve the feed data.
@@ -107,6 +112,8 @@ public class NewText_Handler extends DefaultHandler {
 			this.Nen_Feed.addItem(this.Nen_Item);
 
 		}
+		this.currentstate = 0;
+		this.numberText = "";
 
 	}
 
@@ -118,12 +125,10 @@ public class NewText_Handler extends DefaultHandler {
 
 		switch (this.currentstate) {
 		case audioname:
-			this.Nen_Item.setAudioname(theString);
-			this.currentstate = 0;
+			this.Nen_Item.setAudioname(this.Nen_Item.getAudioname() == null ? theString : this.Nen_Item.getAudioname().concat(theString));
 			break;
 		case picname:
-			this.Nen_Item.setPicname(theString);
-			this.currentstate = 0;
+			this.Nen_Item.setPicname(this.Nen_Item.getPicname() == null ? theString : this.Nen_Item.getPicname().concat(theString));
 			break;
 		case phrases:
 			StringBuffer phrasesbuffer = new StringBuffer();
@@ -154,20 +159,18 @@ public class NewText_Handler extends DefaultHandler {
 			this.Nen_Item.setTextCN(textCNbuffer.toString());
 			break;
 		case titleEN:
-			this.Nen_Item.setTitleEN(theString);
-			this.currentstate = 0;
+			this.Nen_Item.setTitleEN(this.Nen_Item.getTitleEN() == null ? theString : this.Nen_Item.getTitleEN().concat(theString));
 			break;
 		case titleCN:
-			this.Nen_Item.setTitleCN(theString);
-			this.currentstate = 0;
+			this.Nen_Item.setTitleCN(this.Nen_Item.getTitleCN() == null ? theString : this.Nen_Item.getTitleCN().concat(theString));
 			break;
 		case bookno:
-			this.Nen_Item.setBookno(new Integer(theString));
-			this.currentstate = 0;
+			this.numberText = this.numberText.concat(theString);
+			this.Nen_Item.setBookno(new Integer(this.numberText.trim()));
 			break;
 		case bookID:
-			this.Nen_Item.setBookID(new Integer(theString));
-			this.currentstate = 0;
+			this.numberText = this.numberText.concat(theString);
+			this.Nen_Item.setBookID(new Integer(this.numberText.trim()));
 			break;
 		}
 

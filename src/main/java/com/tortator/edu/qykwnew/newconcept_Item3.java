@@ -91,7 +91,7 @@ public class newconcept_Item3 implements Serializable, Cloneable {
 		boolean a = (this.getBookno() == 2);
 		boolean b = (this.getBookno() == 3);
 		boolean c = (this.getBookno() == 4);
-		if (a & b & c) {
+		if (a || b || c) {
 			int lessonindex = this.getBookID()
 					- (new Integer(this.getBookno()) - 1) * 100;
 			audioname = "ly" + String.format("%03d", lessonindex) + ".mp3";

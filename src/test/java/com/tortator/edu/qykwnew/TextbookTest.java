@@ -11,10 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tortator.edu.utils.FileUtilsNew;
@@ -26,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +72,14 @@ public class TextbookTest {
 	}
 
 	/** The reader on a lesson of book 1, reached through the book and lesson lists. */
-	private static NewConcept_Activity3 openLesson(int lesson) throws Exception {
+	private static ActivityController<NewConcept_Activity3> openLesson(int lesson) throws Exception {
 		NewCategory_Activity1 books = updatedBookList();
 		downloadBook(books, 0);
 		list(books).performItemClick(null, 0, 0);
 		NewConcept_Activity2 lessons = Robolectric.buildActivity(NewConcept_Activity2.class,
 				shadowOf(books).getNextStartedActivity()).setup().get();
 		((ListView) lessons.findViewById(R.id.qjkw_list)).performItemClick(null, lesson, lesson);
-		return Robolectric.buildActivity(NewConcept_Activity3.class, shadowOf(lessons).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(NewConcept_Activity3.class, shadowOf(lessons).getNextStartedActivity()).setup();
 	}
 
 	private static void tapCell(NewConcept_Activity3 reader, int cell) {
@@ -92,6 +97,8 @@ public class TextbookTest {
 		assertEquals("第一册", text(first, R.id.voa_title1));
 		assertEquals("", text(first, R.id.tvDownState));
 		assertNotNull(((ImageView) first.findViewById(R.id.voa_Imgview)).getDrawable());
+		assertEquals("http://app.example/SituationEnglishNew/NewConcept/book1.png",
+				((NewCategory_Adapter) list(activity).getAdapter()).mData.get(0).get("imagelink"));
 		assertTrue(new File(FileUtilsNew.getSDPath() + "/EnglishEdu/qjkw/第二册.png").exists());
 
 		// a second update finds no new books
@@ -101,12 +108,14 @@ public class TextbookTest {
 	}
 
 	@Test
-	public void updateWithTheServerUnreachableSaysSo() throws Exception {
+	public void updateWithTheServerUnreachableSaysSoAndKeepsTheList() throws Exception {
+		NewCategory_Activity1 activity = updatedBookList();
 		AppHost.unreachable(() -> {
-			NewCategory_Activity1 activity = Robolectric.buildActivity(NewCategory_Activity1.class).setup().get();
 			activity.findViewById(R.id.titlebar_update).performClick();
 			assertTrue(AppHost.idleUntil(() -> "更新文件失败，请检查网络是否连接正常！".equals(AppHost.dialogMessage())));
-			assertEquals(0, list(activity).getAdapter().getCount());
+			assertEquals(2, list(activity).getAdapter().getCount());
+			list(activity).performItemClick(null, 1, 1);
+			assertEquals("下载本册课文需要用户注册登录，是否确定注册登录?", AppHost.dialogMessage());
 			return null;
 		});
 	}
@@ -127,11 +136,11 @@ public class TextbookTest {
 
 	@Test
 	public void theReaderShowsEachViewOfTheLesson() throws Exception {
-		NewConcept_Activity3 reader = openLesson(0);
+		NewConcept_Activity3 reader = openLesson(0).get();
 		assertEquals("第1册 第1课", reader.getTitle().toString());
 		String[][] expected = {  // title, text
-				{ "Excuse me!", "Excuse me!\nYes?\nIs this your handbag?" },
-				{ "Excuse me!\n对不起！", "Excuse me!\n对不起！\nYes?\n什么事？\nIs this your handbag?\n这是您的手提包吗？\n" },
+				{ "Excuse me, Mr. & Mrs. Smith!", "Excuse me!\nYes?\nIs this your handbag?" },
+				{ "Excuse me, Mr. & Mrs. Smith!\n对不起！", "Excuse me!\n对不起！\nYes?\n什么事？\nIs this your handbag?\n这是您的手提包吗？\n" },
 				{ "对不起！", "对不起！\n什么事？\n这是您的手提包吗？" },
 				{ "对不起！", "Excuse me. 对不起。" },
 				{ "对不起！", "excuse v. 原谅\nme pron. 我" } };
@@ -143,8 +152,20 @@ public class TextbookTest {
 	}
 
 	@Test
+	public void laterBooksNameTheirAudioByLesson() {
+		newconcept_Item3 item = new newconcept_Item3();
+		item.setAudioname("lesson5");
+		item.setBookno(1);
+		item.setBookID(5);
+		assertEquals("lesson5", item.getAudioname());
+		item.setBookno(2);
+		item.setBookID(105);
+		assertEquals("ly005.mp3", item.getAudioname());
+	}
+
+	@Test
 	public void readerSettingsApplyAtOnceAndStayForTheNextLesson() throws Exception {
-		NewConcept_Activity3 reader = openLesson(0);
+		NewConcept_Activity3 reader = openLesson(0).get();
 		int[][] choices = { { 1, 2 }, { 2, 3 }, { 3, 5 } };  // size 24, red text, green background
 		for (int[] choice : choices) {
 			shadowOf(reader).clickMenuItem(choice[0]);
@@ -161,7 +182,10 @@ public class TextbookTest {
 	@Test
 	public void lessonAudioIsDownloadedThenPlaysAndPauses() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-		NewConcept_Activity3 reader = openLesson(0);
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+		ActivityController<NewConcept_Activity3> screen = openLesson(0);
+		NewConcept_Activity3 reader = screen.get();
 		File mp3 = new File(FileUtilsNew.getSDPath() + "/newconcept/newconcept1/lesson1.mp3");
 		assertEquals("朗读", cellText(reader, 5));
 		tapCell(reader, 5);
@@ -174,9 +198,24 @@ public class TextbookTest {
 		assertEquals("暂停", cellText(reader, 5));
 		assertEquals(View.VISIBLE, reader.findViewById(R.id.SeekBar01).getVisibility());
 		assertEquals("/00:05", text(reader.getWindow().getDecorView(), R.id.TV_allTime));
+		// the progress loop moves the bar without seeking the player
+		int[] seeks = { 0 };
+		player[0].setOnSeekCompleteListener(mp -> seeks[0]++);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(((SeekBar) reader.findViewById(R.id.SeekBar01)).getProgress() > 0);
+		assertEquals(0, seeks[0]);
 
 		tapCell(reader, 5);
 		assertEquals("朗读", cellText(reader, 5));
 		assertFalse(reader.findViewById(R.id.SeekBar01).getVisibility() == View.VISIBLE);
+
+		// leaving the screen while it plays pauses it, and one tap plays on
+		tapCell(reader, 5);
+		screen.pause();
+		assertFalse(player[0].isPlaying());
+		screen.resume();
+		tapCell(reader, 5);
+		assertTrue(player[0].isPlaying());
+		assertEquals("暂停", cellText(reader, 5));
 	}
 }
