@@ -75,7 +75,7 @@ public class SettingPreferences
 	public static int getNumIndex(int num)
 	{
 		int result=-1;
-		for(int i=0;i<uConstants.DCLX_COUNT.length-1;i++)
+		for(int i=0;i<uConstants.DCLX_COUNT.length;i++)
 		{
 			if(num==new Integer(uConstants.DCLX_COUNT[i]).intValue())
 			{

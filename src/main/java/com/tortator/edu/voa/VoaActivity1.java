@@ -131,6 +131,7 @@ public class VoaActivity1 extends ListActivity {
 
 					handler.sendEmptyMessage(msg);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(uConstants.MSG_FAIL);
 				}
 			}
 		}.start();
@@ -254,7 +255,12 @@ public class VoaActivity1 extends ListActivity {
 			VoaFeedHandler mVoaFeedHandler = new VoaFeedHandler();
 			xr.setContentHandler(mVoaFeedHandler);
 
-			xr.parse(new InputSource(url.openStream()));
+			InputSource is = new InputSource(url.openStream());
+			try {
+				xr.parse(is);
+			} finally {
+				is.getByteStream().close();
+			}
 
 			mVoaFeed = mVoaFeedHandler.getFeed();
 		} catch (Exception e) {

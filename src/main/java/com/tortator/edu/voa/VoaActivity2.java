@@ -65,7 +65,7 @@ public class VoaActivity2 extends Activity
 				scrollview.scrollBy(0, 1);
 				if (scrollview.getScrollY() == off)
 				{
-					Thread.currentThread().interrupt();
+					mHandler.removeCallbacks(this);
 					bScrolling = false;
 					voa_scroll2.setBackgroundResource(R.drawable.up_green);
 				}
@@ -312,6 +312,7 @@ public class VoaActivity2 extends Activity
 			File file = new File(fullMp3Name);
 			FileInputStream fis = new FileInputStream(file);
 			mMediaPlayer.setDataSource(fis.getFD());
+			fis.close(); // the player keeps its own copy of the descriptor
 			mMediaPlayer.prepare(); // 准备播放数据
 		}
 
@@ -458,7 +459,14 @@ public class VoaActivity2 extends Activity
 		if (mMediaPlayer.isPlaying())
 		{
 			mMediaPlayer.stop();
-			mMediaPlayer.release();
 		}
+	}
+
+	// 播放器在离开时停止，在页面销毁时才释放，回到页面后还能再播放
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mMediaPlayer.release();
 	}
 }

@@ -41,7 +41,8 @@ public class VoaFeedHandler extends DefaultHandler
     final int RSS_groupUrl = 8;
     final int RSS_groupContentUrl = 9;
     /**
-     * Which item field the next text chunk goes to; 0 means the text is dropped.
+     * Which item field the next text chunk goes to; 0 means the text is dropped. A start tag sets
+     * it and every end tag clears it.
      */
     int currentstate = 0;
     
@@ -171,6 +172,7 @@ public class VoaFeedHandler extends DefaultHandler
     		bFindGroup = false;
     		currentstate = 0;
     	}
+    	currentstate = 0;
     }
 
     /** Gets be called on the following structure:
@@ -179,9 +181,9 @@ public class VoaFeedHandler extends DefaultHandler
     public void characters(char ch[], int start, int length) 
     {
 
-    				// Chunks of five characters or fewer are skipped, which covers whitespace
-    				// between tags but also any short value.
-    				if (length > 5)
+    				// Text outside a wanted element, such as whitespace between tags, is skipped;
+    				// an element's text may come in several chunks, each added to the field.
+    				if (this.currentstate != 0)
     				{
     						String theString = new String(ch, start, length);
     	              
@@ -191,11 +193,7 @@ public class VoaFeedHandler extends DefaultHandler
     						{
     		                switch (this.currentstate) {
     		                case RSS_guid:
-    		                	    this.item.setGuid(theString);
-    		                	   
-    		                	// The first chunk is kept and the state is cleared, so later
-    		                	// chunks of the same element are not added.
-    		                	this.currentstate = 0; 
+    		                	    this.item.setGuid(this.item.getGuid() == null ? theString : this.item.getGuid().concat(theString));
     		                	break;
     		                case RSS_title:
     		                		// SAX may split one element's text across calls, so chunks are
@@ -207,13 +205,11 @@ public class VoaFeedHandler extends DefaultHandler
     		                		bf.append(theString);
     		                		this.item.setTitle(bf.toString());
     		                	break;
-    		                case RSS_link:	this.item.setLink(theString);
-    		                	this.currentstate = 0;
+    		                case RSS_link:	this.item.setLink(this.item.getLink() == null ? theString : this.item.getLink().concat(theString));
     		                	break;
     		               
     		                case RSS_pubDate:
-    		                	this.item.setPubDate(theString);
-    		                	this.currentstate = 0;
+    		                	this.item.setPubDate(this.item.getPubDate() == null ? theString : this.item.getPubDate().concat(theString));
     		                	break;
     		                	
     		                case RSS_content:

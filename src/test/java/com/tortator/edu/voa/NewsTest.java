@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,6 +86,9 @@ public class NewsTest {
 		assertEquals("Students Learn to Grow Food in the City", ((TextView) row.findViewById(R.id.voa_Info1)).getText().toString());
 		assertEquals("Mon, 14 Dec 2026 10:00:00 GMT", ((TextView) row.findViewById(R.id.voa_date)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.voa_Imgview)).getDrawable());
+		// a title that the parser hands over in pieces keeps them all
+		assertEquals("How New Words & Phrases Enter the Dictionary",
+				((TextView) row(reopened.getListView(), 1).findViewById(R.id.voa_Info1)).getText().toString());
 	}
 
 	@Test
@@ -133,6 +137,15 @@ public class NewsTest {
 		article.findViewById(R.id.voa_play2).performClick();
 		assertFalse(player.isPlaying());
 		assertEquals(R.drawable.audio_play_blue, backgroundOf(article, R.id.voa_play2));
+
+		// leaving the article while it plays stops it, and on return it plays again
+		ActivityController<VoaActivity2> again = Robolectric.buildActivity(VoaActivity2.class, article.getIntent()).setup();
+		MediaPlayer player2 = ReflectionHelpers.getField(again.get(), "mMediaPlayer");
+		shadowOf(player2).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);  // as a device
+		again.get().findViewById(R.id.voa_play2).performClick();
+		again.pause().stop().restart().resume();
+		again.get().findViewById(R.id.voa_play2).performClick();
+		assertTrue(player2.isPlaying());
 	}
 
 	@Test
@@ -145,6 +158,12 @@ public class NewsTest {
 		assertEquals(article.getString(R.string.tip_errorMp3), AppHost.dialogMessage());
 		assertFalse(new File(FileUtilsNew.getSDPath() + AUDIO).exists());
 		assertEquals(R.drawable.down_blue, backgroundOf(article, R.id.voa_download2));
+	}
+
+	@Test
+	public void eachArticleCountHasItsIndex() {
+		assertEquals(9, SettingPreferences.getNumIndex(100));
+		assertEquals(-1, SettingPreferences.getNumIndex(15));
 	}
 
 	@Test
