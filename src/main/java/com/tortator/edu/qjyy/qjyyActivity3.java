@@ -58,6 +58,13 @@ public class qjyyActivity3 extends ListActivity {
 		setTitle(infoCN);
 	}
 
+	// 页面销毁时释放播放器
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMediaPlayer.release();
+	}
+
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		mp3Name = ((String) mData.get(position).get("title")).concat(".mp3");
@@ -124,6 +131,7 @@ public class qjyyActivity3 extends ListActivity {
 					// The result goes through the handler because this thread may not touch views.
 					handler.sendEmptyMessage(Istate);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		}.start();
@@ -160,6 +168,9 @@ public class qjyyActivity3 extends ListActivity {
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 		} catch (IOException e) {
+			// 文件损坏无法播放：提示并删除，下次点击重新下载
+			new MessageBox(this).showMessageTip(R.string.tip_errorMp3);
+			FileUtilsNew.deleteOneFile(mp3);
 		}
 	}
 	

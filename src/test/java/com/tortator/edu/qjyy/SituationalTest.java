@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,9 +54,9 @@ public class SituationalTest {
 		return activity;
 	}
 
-	private static qjyyActivity3 sentences(String title) {
+	private static ActivityController<qjyyActivity3> sentences(String title) {
 		Intent intent = new Intent().putExtra("title", title).putExtra("infoCN", "办理登机");
-		return Robolectric.buildActivity(qjyyActivity3.class, intent).setup().get();
+		return Robolectric.buildActivity(qjyyActivity3.class, intent).setup();
 	}
 
 	@Test
@@ -91,7 +92,7 @@ public class SituationalTest {
 
 	@Test
 	public void sentencesShowBothLanguagesAndAMissingFileSaysSo() {
-		qjyyActivity3 activity = sentences("01.01");
+		qjyyActivity3 activity = sentences("01.01").get();
 		assertEquals(2, activity.getListAdapter().getCount());
 		View first = row(activity, 0);
 		assertEquals("请问在哪里办理登机手续？", text(first, R.id.qjyyinfoCN3));
@@ -105,7 +106,8 @@ public class SituationalTest {
 	@Test
 	public void aSentenceIsDownloadedOnTheFirstTapAndPlayedOnTheNext() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		qjyyActivity3 activity = sentences("01.01");
+		ActivityController<qjyyActivity3> screen = sentences("01.01");
+		qjyyActivity3 activity = screen.get();
 		File mp3 = new File(FileUtilsNew.getSDPath() + "/EnglishEdu/qjyy/01.01.01.mp3");
 		tap(activity, 0);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -116,5 +118,7 @@ public class SituationalTest {
 		tap(activity, 0);
 		MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
 		assertTrue(player.isPlaying());
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
