@@ -1,5 +1,7 @@
 package com.tortator.edu.qykwnew;
 
+import com.tortator.edu.utils.myStringUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -93,19 +95,19 @@ public class NewCategory_Handler extends DefaultHandler {
 		String theString = new String(ch, start, length);
 		switch (this.currentstate) {
 		case NEW_LINK:
-			this.Nen_Item.setLink(this.Nen_Item.getLink() == null ? theString : this.Nen_Item.getLink().concat(theString));
+			this.Nen_Item.setLink(myStringUtils.join(this.Nen_Item.getLink(), theString));
 			break;
 		case NEW_CATEGORY:
-			this.Nen_Item.setCategory(this.Nen_Item.getCategory() == null ? theString : this.Nen_Item.getCategory().concat(theString));
+			this.Nen_Item.setCategory(myStringUtils.join(this.Nen_Item.getCategory(), theString));
 			break;
 		case NEW_IMAGELINK:
-			this.Nen_Item.setImagelink(this.Nen_Item.getImagelink() == null ? theString : this.Nen_Item.getImagelink().concat(theString));
+			this.Nen_Item.setImagelink(myStringUtils.join(this.Nen_Item.getImagelink(), theString));
 			break;
 		case NEW_PICTUREDIRECTORY:
-			this.Nen_Item.setPicturedirectory(this.Nen_Item.getPicturedirectory() == null ? theString : this.Nen_Item.getPicturedirectory().concat(theString));
+			this.Nen_Item.setPicturedirectory(myStringUtils.join(this.Nen_Item.getPicturedirectory(), theString));
 			break;
 		case NEW_MP3DIRECTORY:
-			this.Nen_Item.setMp3directory(this.Nen_Item.getMp3directory() == null ? theString : this.Nen_Item.getMp3directory().concat(theString));
+			this.Nen_Item.setMp3directory(myStringUtils.join(this.Nen_Item.getMp3directory(), theString));
 			break;
 		case NEW_PRIOR:
 			// Non-numeric text throws NumberFormatException and ends the parse. getFeed then

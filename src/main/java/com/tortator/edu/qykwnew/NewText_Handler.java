@@ -1,5 +1,7 @@
 package com.tortator.edu.qykwnew;
 
+import com.tortator.edu.utils.myStringUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -125,10 +127,10 @@ public class NewText_Handler extends DefaultHandler {
 
 		switch (this.currentstate) {
 		case audioname:
-			this.Nen_Item.setAudioname(this.Nen_Item.getAudioname() == null ? theString : this.Nen_Item.getAudioname().concat(theString));
+			this.Nen_Item.setAudioname(myStringUtils.join(this.Nen_Item.getAudioname(), theString));
 			break;
 		case picname:
-			this.Nen_Item.setPicname(this.Nen_Item.getPicname() == null ? theString : this.Nen_Item.getPicname().concat(theString));
+			this.Nen_Item.setPicname(myStringUtils.join(this.Nen_Item.getPicname(), theString));
 			break;
 		case phrases:
 			StringBuffer phrasesbuffer = new StringBuffer();
@@ -159,10 +161,10 @@ public class NewText_Handler extends DefaultHandler {
 			this.Nen_Item.setTextCN(textCNbuffer.toString());
 			break;
 		case titleEN:
-			this.Nen_Item.setTitleEN(this.Nen_Item.getTitleEN() == null ? theString : this.Nen_Item.getTitleEN().concat(theString));
+			this.Nen_Item.setTitleEN(myStringUtils.join(this.Nen_Item.getTitleEN(), theString));
 			break;
 		case titleCN:
-			this.Nen_Item.setTitleCN(this.Nen_Item.getTitleCN() == null ? theString : this.Nen_Item.getTitleCN().concat(theString));
+			this.Nen_Item.setTitleCN(myStringUtils.join(this.Nen_Item.getTitleCN(), theString));
 			break;
 		case bookno:
 			this.numberText = this.numberText.concat(theString);

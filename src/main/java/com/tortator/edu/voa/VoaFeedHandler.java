@@ -2,6 +2,8 @@ package com.tortator.edu.voa;
 
 import android.util.Log;
 
+import com.tortator.edu.utils.myStringUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -193,7 +195,7 @@ public class VoaFeedHandler extends DefaultHandler
     						{
     		                switch (this.currentstate) {
     		                case RSS_guid:
-    		                	    this.item.setGuid(this.item.getGuid() == null ? theString : this.item.getGuid().concat(theString));
+    		                	    this.item.setGuid(myStringUtils.join(this.item.getGuid(), theString));
     		                	break;
     		                case RSS_title:
     		                		// SAX may split one element's text across calls, so chunks are
@@ -205,11 +207,11 @@ public class VoaFeedHandler extends DefaultHandler
     		                		bf.append(theString);
     		                		this.item.setTitle(bf.toString());
     		                	break;
-    		                case RSS_link:	this.item.setLink(this.item.getLink() == null ? theString : this.item.getLink().concat(theString));
+    		                case RSS_link:	this.item.setLink(myStringUtils.join(this.item.getLink(), theString));
     		                	break;
     		               
     		                case RSS_pubDate:
-    		                	this.item.setPubDate(this.item.getPubDate() == null ? theString : this.item.getPubDate().concat(theString));
+    		                	this.item.setPubDate(myStringUtils.join(this.item.getPubDate(), theString));
     		                	break;
     		                	
     		                case RSS_content:
