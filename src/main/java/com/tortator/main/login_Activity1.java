@@ -106,7 +106,7 @@ public class login_Activity1 extends Activity {
         				  public void run() {
         					  int state1 = 0; //无法连接或返回的不是数字：登陆失败
         					  try {
-        						  state1 = new Integer(temp1).intValue();
+        						  state1 = Integer.parseInt(temp1);
         					  } catch (NumberFormatException e) {}
         					  if (state1== 1) {//登陆成功
         						  updateLogin(1);

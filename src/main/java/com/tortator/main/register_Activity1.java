@@ -134,7 +134,7 @@ public class register_Activity1 extends Activity{
         					  public void run() {
         						  int state = 0; //无法连接或返回的不是数字：注册失败
         						  try {
-        							  state = new Integer(temp).intValue();
+        							  state = Integer.parseInt(temp);
         						  } catch (NumberFormatException e) {}
         						  if (state == 1){  //注册成功
         							  Intent itemintent = new Intent(register_Activity1.this, NewCategory_Activity1.class);

@@ -30,7 +30,7 @@ public class NewCategory_Feed {
 	 * Throws IndexOutOfBoundsException when location is outside the list.
 	 */
 	public NewCategory_Item getItem(int location) {
-		return (NewCategory_Item) itemlist.get(location);
+		return itemlist.get(location);
 	}
 
 	public List<NewCategory_Item> getAllItems() {

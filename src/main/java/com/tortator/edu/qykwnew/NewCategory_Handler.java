@@ -113,11 +113,11 @@ public class NewCategory_Handler extends DefaultHandler {
 			// Non-numeric text throws NumberFormatException and ends the parse. getFeed then
 			// returns null.
 			this.numberText = this.numberText.concat(theString);
-			this.Nen_Item.setPrior(new Integer(this.numberText.trim()));
+			this.Nen_Item.setPrior(Integer.parseInt(this.numberText.trim()));
 			break;
 		case bookno:
 			this.numberText = this.numberText.concat(theString);
-			this.Nen_Item.setBookno(new Integer(this.numberText.trim()));
+			this.Nen_Item.setBookno(Integer.parseInt(this.numberText.trim()));
 			break;
 		default:
 			break;

@@ -132,7 +132,7 @@ public class NewConcept_Activity2 extends Activity {
                     NewConcept_Activity3.class);
             // Position maps straight onto the feed list, since the adapter was built from that
             // list in the same order.
-            NewText_Item mNewcon_Item = (NewText_Item) mNewcon_Feed.getAllItems().get(position);
+            NewText_Item mNewcon_Item = mNewcon_Feed.getAllItems().get(position);
             // Stored for getIndexOfBookid, which updateUI uses to position the list.
             selectbookid = mNewcon_Item.getBookID();
             Bundle b = new Bundle();

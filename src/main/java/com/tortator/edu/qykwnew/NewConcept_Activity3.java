@@ -278,7 +278,7 @@ public class NewConcept_Activity3 extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// Parses the chosen size string to an int.
-								fontsize = new Integer(uConstants.FONTSIZE[which]);
+								fontsize = Integer.parseInt(uConstants.FONTSIZE[which]);
 								setConfigure();
 								dialog.dismiss();
 							}

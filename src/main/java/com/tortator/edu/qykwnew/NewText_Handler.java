@@ -168,11 +168,11 @@ public class NewText_Handler extends DefaultHandler {
 			break;
 		case bookno:
 			this.numberText = this.numberText.concat(theString);
-			this.Nen_Item.setBookno(new Integer(this.numberText.trim()));
+			this.Nen_Item.setBookno(Integer.parseInt(this.numberText.trim()));
 			break;
 		case bookID:
 			this.numberText = this.numberText.concat(theString);
-			this.Nen_Item.setBookID(new Integer(this.numberText.trim()));
+			this.Nen_Item.setBookID(Integer.parseInt(this.numberText.trim()));
 			break;
 		}
 

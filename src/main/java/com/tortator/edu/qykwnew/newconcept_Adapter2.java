@@ -60,7 +60,7 @@ public class newconcept_Adapter2 extends BaseAdapter {
 		int bookid = (Integer) this.mData.get(postion).get("bookID");
 		// 每册100课，换算为本册内的课号
 		int lessonindex = bookid - (bookno - 1) * 100;
-		holder.BookID.setText("第" + new Integer(lessonindex).toString() + "课");
+		holder.BookID.setText("第" + lessonindex + "课");
 
 		return convertView;
 	}

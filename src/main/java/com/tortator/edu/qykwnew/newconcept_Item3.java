@@ -93,7 +93,7 @@ public class newconcept_Item3 implements Serializable, Cloneable {
 		boolean c = (this.getBookno() == 4);
 		if (a || b || c) {
 			int lessonindex = this.getBookID()
-					- (new Integer(this.getBookno()) - 1) * 100;
+					- (this.getBookno() - 1) * 100;
 			audioname = "ly" + String.format("%03d", lessonindex) + ".mp3";
 		}
 

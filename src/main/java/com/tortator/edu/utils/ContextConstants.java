@@ -40,7 +40,7 @@ public class ContextConstants {
 	 * Null until createInstance has run.
 	 */
 	public static ContextConstants getInstance() {
-		return (ContextConstants==null)?null:ContextConstants;
+		return ContextConstants;
 	}
 	
 	

@@ -77,7 +77,7 @@ public class SettingPreferences
 		int result=-1;
 		for(int i=0;i<uConstants.DCLX_COUNT.length;i++)
 		{
-			if(num==new Integer(uConstants.DCLX_COUNT[i]).intValue())
+			if(num==Integer.parseInt(uConstants.DCLX_COUNT[i]))
 			{
 				result=i;
 				break;

@@ -162,7 +162,7 @@ public class VoaActivity1 extends ListActivity {
 			ls.registerQueryDialog("注册用户才能阅读该项内容,请注册或者登录。");
 			return; 
 		}
-		VoaItem voaitem = (VoaItem) mVoaFeed.getItemlist().get(position);
+		VoaItem voaitem = mVoaFeed.getItemlist().get(position);
 		Intent mIntent = new Intent();
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("data", voaitem);
@@ -175,12 +175,12 @@ public class VoaActivity1 extends ListActivity {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < mVoaFeed.getItemlist().size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("infoCN", ((VoaItem) mVoaFeed.getItemlist().get(i)).getTitle());
-			map.put("data", ((VoaItem) mVoaFeed.getItemlist().get(i)).getContent());
-			map.put("date", ((VoaItem) mVoaFeed.getItemlist().get(i)).getPubDate());
+			map.put("infoCN", mVoaFeed.getItemlist().get(i).getTitle());
+			map.put("data", mVoaFeed.getItemlist().get(i).getContent());
+			map.put("date", mVoaFeed.getItemlist().get(i).getPubDate());
 			
-			map.put("filename", ((VoaItem) mVoaFeed.getItemlist().get(i)).getFilename());
-			map.put("title", new Integer(i).toString());
+			map.put("filename", mVoaFeed.getItemlist().get(i).getFilename());
+			map.put("title", String.valueOf(i));
 			list.add(map);
 		}
 		return list;
@@ -202,7 +202,7 @@ public class VoaActivity1 extends ListActivity {
 				voaItem = new VoaItem();
 
 				int Col_id = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_ID);
-				voaItem.setId(new Integer(cur.getInt(Col_id)).toString());
+				voaItem.setId(String.valueOf(cur.getInt(Col_id)));
 	
 				int Col_title = cur.getColumnIndex(mDataBaseAdapter.FIELD_voa_title);
 				voaItem.setTitle(cur.getString(Col_title));

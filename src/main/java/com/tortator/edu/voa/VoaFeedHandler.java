@@ -160,7 +160,7 @@ public class VoaFeedHandler extends DefaultHandler
     	if (localName.equals(itemTag) ) {
     		
     		// Ids are 1-based in document order; the third item gets "3".
-    		item.setId(new Integer(feed.getItemlist().size() + 1).toString());
+    		item.setId(String.valueOf(feed.getItemlist().size() + 1));
     		feed.addItem(item);
     		// Text after this point is not applied to any item.
     		bFoundItem = false;
