@@ -88,13 +88,13 @@ public class qjyyActivity3 extends ListActivity {
 			// 结束进度条
 			progressDialog.dismiss();
 			int Istate = msg.what;
-			if( Istate == 0)
+			if( Istate == uConstants.MSG_SUCCESS)
 			{
 				bExist = true; // 下载成功，刷新列表
 				adapter.notifyDataSetChanged();
 			}
 			else{
-				if( Istate == -1){
+				if( Istate == uConstants.MSG_FAIL){
 					MessageBox messageBox = new MessageBox(qjyyActivity3.this);
 					messageBox.showMessageTip("下载对应的mp3失败。");
 				}
@@ -131,7 +131,7 @@ public class qjyyActivity3 extends ListActivity {
 					// The result goes through the handler because this thread may not touch views.
 					handler.sendEmptyMessage(Istate);
 				} catch (Exception e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(uConstants.MSG_FAIL);
 				}
 			}
 		}.start();

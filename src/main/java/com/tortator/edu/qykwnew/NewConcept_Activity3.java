@@ -79,10 +79,10 @@ public class NewConcept_Activity3 extends Activity {
 		public void handleMessage(Message msg) {
 			progressDialog.dismiss();
 			int iState = msg.what;
-			if (iState == 0) {
+			if (iState == uConstants.MSG_SUCCESS) {
 				bMp3Exist = true;
 				new MessageBox(NewConcept_Activity3.this).showMessageA("下载对应的mp3成功！");
-			} else if (iState == -1) {
+			} else if (iState == uConstants.MSG_FAIL) {
 				new MessageBox(NewConcept_Activity3.this).showMessageA("下载对应的mp3失败。");
 			}
 		}
@@ -217,9 +217,9 @@ public class NewConcept_Activity3 extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, "设置字体大小").setIcon(R.drawable.fontsize24);
-		menu.add(0, 2, 0, "设置字体颜色").setIcon(R.drawable.fontcolor24);
-		menu.add(0, 3, 0, "设置背景色").setIcon(R.drawable.background24);
+		menu.add(0, uConstants.MENU_SETFONTSIZE, 0, "设置字体大小").setIcon(R.drawable.fontsize24);
+		menu.add(0, uConstants.MENU_SETFONTCOLOR, 0, "设置字体颜色").setIcon(R.drawable.fontcolor24);
+		menu.add(0, uConstants.MENU_SETBACKCOLOR, 0, "设置背景色").setIcon(R.drawable.background24);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -227,13 +227,13 @@ public class NewConcept_Activity3 extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int item_id = item.getItemId();
 		switch (item_id) {
-		case 1:		
+		case uConstants.MENU_SETFONTSIZE:
 			SetFontSize(getIndexFontSize());	
 			break;
-		case 2:
+		case uConstants.MENU_SETFONTCOLOR:
 			SetFontColor(getIndexColor(fontcolor));
 			break;
-		case 3:
+		case uConstants.MENU_SETBACKCOLOR:
 			SetBackgroundColor(getIndexColor(backgroundcolor));
 			break;
 		default:
@@ -486,7 +486,7 @@ public class NewConcept_Activity3 extends Activity {
 											int iState = downloadmp3(data);
 											mhandler.sendEmptyMessage(iState);
 										} catch (Exception e) {
-											mhandler.sendEmptyMessage(-1);
+											mhandler.sendEmptyMessage(uConstants.MSG_FAIL);
 										}
 									}
 								}.start();

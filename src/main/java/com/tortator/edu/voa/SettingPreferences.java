@@ -18,7 +18,7 @@ public class SettingPreferences
 	private int mBookid;
 	public void readconfig()
 	{
-		SharedPreferences settings =context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings =context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		mStudySetNum=settings.getInt("StudySetNum", 10);
 		mTestSetNum=settings.getInt("TestSetNum", 20);
 		mBookid=settings.getInt("bookid", 1);		
@@ -27,7 +27,7 @@ public class SettingPreferences
 	
 	public void saveConfig()
 	{
-		SharedPreferences uiState =context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences uiState =context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = uiState.edit();
 		editor.putInt("StudySetNum",mStudySetNum );
 		editor.putInt("TestSetNum",mTestSetNum );
@@ -36,12 +36,12 @@ public class SettingPreferences
 	}
 	public   int   readScrollGap()
 	{
-		SharedPreferences settings =context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings =context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		return settings.getInt("scrollgap",100);		
 	}
 	public  void  saveScrollGap(int scrollgap)
 	{
-		SharedPreferences uiState =context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences uiState =context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = uiState.edit();
 		editor.putInt("scrollgap",scrollgap );
 		editor.commit();

@@ -188,7 +188,7 @@ public class VoaActivity2 extends Activity
 		}
 		else
 		{
-			voa_imageview.setVisibility(voa_imageview.GONE);
+			voa_imageview.setVisibility(View.GONE);
 
 		}
 	}
@@ -199,7 +199,7 @@ public class VoaActivity2 extends Activity
 	private void updateData()
 	{
 		progressDialog = new ProgressDialog(VoaActivity2.this);
-		progressDialog.setProgressStyle(progressDialog.STYLE_SPINNER);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// 设置进度条的标题
 		progressDialog.setTitle(R.string.tip_messageboxTitle);
 		// 设置 此进度条显示的说明信息
@@ -258,7 +258,7 @@ public class VoaActivity2 extends Activity
 	private int downMp3()
 	{
 
-		int iResult = -1;
+		int iResult = uConstants.MSG_FAIL;
 		if (FileUtilsNew.isFileExist(fullMp3Name) == false)
 		{
 			HttpDownloader mDown = new HttpDownloader();
