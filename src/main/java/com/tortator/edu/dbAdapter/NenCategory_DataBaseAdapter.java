@@ -110,7 +110,7 @@ public class NenCategory_DataBaseAdapter
 	
 	
 	
-	public Cursor fetchAllVoaData()
+	public Cursor fetchAllData()
 	{
 		// Rows come back sorted by bookno.
 		return mSQLiteDatabase.query(DB_TABLE, new String[] { KEY_Category, KEY_Link ,  

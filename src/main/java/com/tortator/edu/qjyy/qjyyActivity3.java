@@ -151,7 +151,7 @@ public class qjyyActivity3 extends ListActivity {
 	private int downloadmp3(String mp3Name) {  //下载对应的mp3音频文件
 		int resultDownload;
 		// The URL is the module base URL followed by the file name, such as "01.02.03.mp3".
-		String mp3URL = moudleInfo.getMoudleHpptUrl().concat(mp3Name);
+		String mp3URL = moudleInfo.getMoudleHttpUrl().concat(mp3Name);
 		HttpDownloader httpDownloader = new HttpDownloader();
 		resultDownload = httpDownloader.downloadMp3(mp3URL,
 				moudleInfo.getMouleSDPath(), mp3Name);

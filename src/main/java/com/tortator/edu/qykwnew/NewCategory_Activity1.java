@@ -120,7 +120,7 @@ public class NewCategory_Activity1 extends Activity {
 		NenCategory_DataBaseAdapter mDataBaseAdapter = new NenCategory_DataBaseAdapter(
 				this);
 		mDataBaseAdapter.open();
-		Cursor cur = mDataBaseAdapter.fetchAllVoaData();
+		Cursor cur = mDataBaseAdapter.fetchAllData();
 		if (cur != null && cur.moveToFirst()) {
 			do {
 				NewCategory_Item Nen_Item = new NewCategory_Item();
@@ -132,9 +132,9 @@ public class NewCategory_Activity1 extends Activity {
 				Nen_Item.setImagelink(cur.getString(Col_imagelink));
 				int Col_downstate = cur.getColumnIndex("downstate");
 				Nen_Item.setDownstate(cur.getInt(Col_downstate));
-				int Col_concept = cur
+				int Col_picturedirectory = cur
 						.getColumnIndex("picturedirectory");
-				Nen_Item.setPicturedirectory(cur.getString(Col_concept));
+				Nen_Item.setPicturedirectory(cur.getString(Col_picturedirectory));
 				int Col_prior = cur.getColumnIndex("prior");
 				Nen_Item.setPrior(cur.getInt(Col_prior));
 				int Col_bookno = cur.getColumnIndex("bookno");

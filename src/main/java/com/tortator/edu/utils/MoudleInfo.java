@@ -32,7 +32,7 @@ public class MoudleInfo {
 	private static final String HTTP_yycd="http://dict.cn/mini.php?q=";
 	private static final String HTTP_voa="http://www.voanews.com/templates/Articles.rss?sectionPath=/learningenglish/home";
 	private static final String HTTP_mxyy_RSSI="http://www.mosesenglish.com/rss/index.asp";
-	private static final String THHP_zyzx="http://test.edu-app.example/Category.xml";
+	private static final String HTTP_zyzx="http://test.edu-app.example/Category.xml";
 	/**
 	 * 存储路径
 	 */
@@ -40,7 +40,7 @@ public class MoudleInfo {
 	/**
 	 * http路径
 	 */
-	private String moudleHpptUrl;
+	private String moudleHttpUrl;
 	/**
 	 * 数据路径
 	 */
@@ -60,12 +60,12 @@ public class MoudleInfo {
 	public void setMouleSDPath(String mouleSDPath) {
 		this.mouleSDPath = mouleSDPath;
 	}
-	public String getMoudleHpptUrl() {
-		moudleHpptUrl=getHttp(moudle);
-		return moudleHpptUrl;
+	public String getMoudleHttpUrl() {
+		moudleHttpUrl=getHttp(moudle);
+		return moudleHttpUrl;
 	}
-	public void setMoudleHpptUrl(String moudleHpptUrl) {
-		this.moudleHpptUrl = moudleHpptUrl;
+	public void setMoudleHttpUrl(String moudleHttpUrl) {
+		this.moudleHttpUrl = moudleHttpUrl;
 	}
 	public String getMoudleDataPath() {
 		moudleDataPath=getDataPathFormMoudle(moudle);
@@ -239,7 +239,7 @@ public class MoudleInfo {
 			result=HTTP_mxyy_RSSI;	
 			break; 
 		case ZYZX:
-			result=THHP_zyzx;	
+			result=HTTP_zyzx;	
 			break; 
 		default:
 			break;

@@ -241,7 +241,7 @@ public class VoaActivity1 extends ListActivity {
 	private boolean getXML() {
 		boolean flag = true;
 		try {
-			URL url = new URL(moudleInfo.getMoudleHpptUrl());
+			URL url = new URL(moudleInfo.getMoudleHttpUrl());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
