@@ -44,7 +44,7 @@ public class register_Activity1 extends Activity{
 		EtPswd2 = (EditText) findViewById(R.id.pasd2_edittext);
 		Etmobile = (EditText) findViewById(R.id.mobile_edittext);
 		Register_btn = (Button) findViewById(R.id.register_btn);
-		Cancel_btn = (Button) findViewById(R.id.Cancel_btn);;
+		Cancel_btn = (Button) findViewById(R.id.Cancel_btn);
 	}
 
 	private void setListener(){

@@ -156,7 +156,7 @@ public class VoaActivity1 extends ListActivity {
 	/*----onListItemClick 方法的第三个参数，代表点击事件产生行在ListView中的位置----*/
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		loginstate ls=new loginstate(VoaActivity1.this);
-		boolean flag=ls.isLogined();;
+		boolean flag=ls.isLogined();
 		if(flag==false)
 		{
 			ls.registerQueryDialog("注册用户才能阅读该项内容,请注册或者登录。");
